@@ -447,13 +447,13 @@ public class MenuScreen implements Const {
                     if (menuNo == 5) {
                         if (scoreThread != null) {
                             try {
-                                if (scoreThread.is != null) {
-                                    scoreThread.is.close();
-                                    scoreThread.is = null;
+                                if (scoreThread.inputStream != null) {
+                                    scoreThread.inputStream.close();
+                                    scoreThread.inputStream = null;
                                 }
-                                if (scoreThread.c != null) {
-                                    ((Connection) scoreThread.c).close();
-                                    scoreThread.c = null;
+                                if (scoreThread.connection != null) {
+                                    ((Connection) scoreThread.connection).close();
+                                    scoreThread.connection = null;
                                 }
                                 scoreThread = null;
                             } catch (Exception e) {
