@@ -104,7 +104,7 @@ public class MainCanvas extends Canvas implements Runnable, Const{
 	}
 
 	public void exit(){
-		ScoreThread.updateRecordStore();
+		StoreAndScore.updateRecordStore();
 		JamesBornToKill_M2.exitMidlet();
 	}
 }

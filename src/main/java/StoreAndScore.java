@@ -27,7 +27,7 @@ public class StoreAndScore implements Const{
 	///////////////////////////////
 	static void readRecordStore(){
 		try{
-			recGameSet=RecordStore.openRecordStore("recGameSet1",true);
+			recGameSet=RecordStore.openRecordStore("recGameSet",true);
 			if(recGameSet.getNumRecords()==0){
 				for(int i=0;i<strGameSet.length;i++){
 					byte [] bytstr=strGameSet[i].getBytes();

@@ -67,7 +67,13 @@ class Game {
 			waitFor("level " + (from + 1), () -> i("MainCanvas.level") == from + 1);
 		}
 		levelSelectKey(53);
-		waitFor("the briefing", () -> b("GameScreen.imagesCreated") && i("gameScreen.gameState") == 4);
+		briefed(level);
+	}
+
+	/** The briefing of a level is shown (its paint loads the level's background). */
+	static void briefed(int level) throws Exception {
+		String background = "gameScreen." + new String[] {"practiceBG", "hotelBG", "bgDark", "level3BG"}[level - 1];
+		waitFor("the briefing", () -> b("GameScreen.imagesCreated") && i("gameScreen.gameState") == 4 && get(background) != null);
 	}
 
 	/** The level select takes a key once its highlight has stopped moving. */
@@ -81,6 +87,17 @@ class Game {
 		toBriefing(level);
 		key(53);
 		waitFor("the level under way", () -> i("gameScreen.gameState") == 1);
+	}
+
+	/** From a level under way to its end with the given score: health at zero, the end message, the game over picture. */
+	static void endLevelWithScore(int score) throws Exception {
+		set("gameScreen.score", score);
+		set("gameScreen.healthCnt", 1);
+		waitFor("the end message", () -> i("gameScreen.gameState") == 3);
+		key(53);
+		waitFor("the game over picture", () -> i("gameScreen.gameState") == 2);
+		key(53);
+		waitFor("the menu screens", () -> i("MainCanvas.SCREEN") == 0);
 	}
 
 	/** From the main menu to the given item, opened. */
