@@ -67,7 +67,7 @@ public class ScoreThread
     String getHOF_DATA = "";
     try {
       final String URL_GET_SCORE =
-          "http://203.0.113.10/wapsite/ShowScore.asp?game=Template&series=60&top=10";
+          "http://" + SendRequest.SERVER + "/wapsite/ShowScore.asp?game=Template&series=60&top=10";
           connection = (HttpConnection)Connector.open(URL_GET_SCORE);
       inputStream = connection.openInputStream();
       connection.getType();
@@ -143,7 +143,7 @@ public class ScoreThread
   void setHOF() throws Exception {
     try {
       final String URL_SET_SCORE =
-          "http://203.0.113.10/wapsite/SubmitScore.asp?game=Template&name="
+          "http://" + SendRequest.SERVER + "/wapsite/SubmitScore.asp?game=Template&name="
           +strName+"&score="+MainCanvas.gamePoints+"&series=60";
       connection = (HttpConnection)Connector.open(URL_SET_SCORE);
       int responseCode = connection.getResponseCode();

@@ -4,8 +4,11 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 public class SendRequest extends Thread implements Const {
+  // score server's host[:port]; the system property score.server overrides it
+  static final String SERVER = System.getProperty("score.server") == null
+      ? "203.0.113.10" : System.getProperty("score.server");
   public final String URL_GET_SCORE =
-      "http://203.0.113.10/wapsite/ShowScore.asp?game=DJJ&series=60&top=10";
+      "http://" + SERVER + "/wapsite/ShowScore.asp?game=DJJ&series=60&top=10";
   int type;
   String name;
   String points;
@@ -70,7 +73,7 @@ public class SendRequest extends Thread implements Const {
       case 1: //setHOF
         try {
           final String URL_SET_SCORE =
-              "http://203.0.113.10/wapsite/SubmitScore.asp?game=DJJ&name="
+              "http://" + SERVER + "/wapsite/SubmitScore.asp?game=DJJ&name="
               + MenuScreen.arrName
               + "&score=" + MainCanvas.gamePoints + "&series=60";
           connection = (HttpConnection) Connector.open(URL_SET_SCORE);
