@@ -852,7 +852,7 @@ public class GameScreen implements Const {
 				gameState = 4;
 				if (MainCanvas.level <= 3 && gameComplete <= 0) {
 					MainCanvas.level++;
-					MainCanvas.currlevel++;
+					MainCanvas.currlevel = Math.max(MainCanvas.currlevel, MainCanvas.level);
 				}
 			}
 			if (bgPan == 1) {
@@ -967,7 +967,7 @@ public class GameScreen implements Const {
 					gameState = 4;
 					if (MainCanvas.level <= 3 && gameComplete <= 0) {
 						MainCanvas.level++;
-						MainCanvas.currlevel++;
+						MainCanvas.currlevel = Math.max(MainCanvas.currlevel, MainCanvas.level);
 					}
 				}			
 			}

@@ -117,9 +117,7 @@ public class MenuScreen implements Const {
                             vecCRD = readIntoBuffer("^^JAMES BORN TO KILL ^============================== ^SUPPORT AND INFORMATION : ^GAMES@SAMPLESOFT.EXAMPLE ^WWW.SAMPLESOFT.EXAMPLE ^\u00a9 SAMPLESOFT LTD. ^============================== ^^CREDITS : ^^CREATIVE DIRECTOR : ^ALEX MORGAN ^^CONCEPT : ^CHRIS TAYLOR ^^ART DIRECTOR : ^SAM LEE ^^GRAPHICS : ^JORDAN BLAKE ^^TEAM LEADER : ^PAT KELLY ^^TESTING :^DANA FOX", 176);
                             vecSUB = readIntoBuffer("Wanna compete with other gamers? ^Submit your score now ... ^^(Note: This function is available  only with compatible handsets & operator networks.)", 176);
                         } else if (intLoad == 4) {
-                            if (MainCanvas.soundON) {
-                                SoundPlayer.InitialiseSounds();
-                            }
+                            SoundPlayer.InitialiseSounds();
                         }
                     }
                     grp.setColor(255, 255, 255);

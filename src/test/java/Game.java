@@ -1,7 +1,9 @@
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
@@ -25,12 +27,11 @@ class Game {
 	static void start() throws Exception {
 		if (MIDletBridge.getMicroEmulator() == null) {
 			Headless.main(new String[] {"JamesBornToKill_M2"});
+			started();
 		} else {
 			MIDletBridge.getMicroEmulator().getRecordStoreManager().deleteStores();
 			restart();
-			return;
 		}
-		started();
 	}
 
 	/** The next start of the game: what it saved stays. */
@@ -57,36 +58,36 @@ class Game {
 		waitFor("the main menu", () -> i("MenuScreen.scene") == 3);
 	}
 
-	/** From the main menu: START 2 PLAY, the given entry of the level select (1 is PRACTICE), its briefing. */
-	static void toBriefing(int level) throws Exception {
-		key(53);
+	/** From the main menu or the level select into the given level (1 is PRACTICE), played. */
+	static void play(int level) throws Exception {
+		settle();
+		if (i("MainCanvas.SCREEN") == 0) {
+			openMenuItem(0);
+		}
 		waitFor("the level select", () -> i("MainCanvas.SCREEN") == 1 && b("GameScreen.chooseLevel"));
-		while (i("MainCanvas.level") < level) {
+		while (i("MainCanvas.level") != level) {
 			int from = i("MainCanvas.level");
-			levelSelectKey(56);
-			waitFor("level " + (from + 1), () -> i("MainCanvas.level") == from + 1);
+			int step = from < level ? 1 : -1;
+			levelSelectKey(step > 0 ? 56 : 50);
+			waitFor("level " + (from + step), () -> i("MainCanvas.level") == from + step);
 		}
 		levelSelectKey(53);
 		briefed(level);
+		key(53);
+		waitFor("the level under way", () -> i("gameScreen.gameState") == 1 && i("MainCanvas.gameState") == 1);
+	}
+
+	/** The level select takes a key once its highlight has come to rest on the level. */
+	static void levelSelectKey(int code) throws Exception {
+		waitFor("the level select's highlight", () -> !b("gameScreen.keyLock")
+				&& i("gameScreen.ypos") == 70 + (i("MainCanvas.level") - 1) * 18);
+		key(code);
 	}
 
 	/** The briefing of a level is shown (its paint loads the level's background). */
 	static void briefed(int level) throws Exception {
 		String background = "gameScreen." + new String[] {"practiceBG", "hotelBG", "bgDark", "level3BG"}[level - 1];
 		waitFor("the briefing", () -> b("GameScreen.imagesCreated") && i("gameScreen.gameState") == 4 && get(background) != null);
-	}
-
-	/** The level select takes a key once its highlight has stopped moving. */
-	static void levelSelectKey(int code) throws Exception {
-		waitFor("the level select's highlight", () -> !b("gameScreen.keyLock"));
-		key(code);
-	}
-
-	/** From the main menu into the given level, played. */
-	static void play(int level) throws Exception {
-		toBriefing(level);
-		key(53);
-		waitFor("the level under way", () -> i("gameScreen.gameState") == 1);
 	}
 
 	/** From a level under way to its end with the given score: health at zero, the end message, the game over picture. */
@@ -111,6 +112,18 @@ class Game {
 		waitFor("menu item " + item, () -> i("MenuScreen.menuNo") == item);
 	}
 
+	/** In a level: * opens the pause menu, 8 moves to the given item of it and 5 chooses it. */
+	static void pauseMenu(int item) throws Exception {
+		key(42);
+		waitFor("the pause menu", () -> i("MainCanvas.SCREEN") == 0 && i("MenuScreen.scene") == 4);
+		for (int down = 1; down <= item; down++) {
+			int next = down;
+			key(56);
+			waitFor("pause menu item " + next, () -> i("MenuScreen.menuSelect") == next);
+		}
+		key(53);
+	}
+
 	/** Places the crosshair, as the keys 2/4/6/8 would, and fires. */
 	static void shootAt(int x, int y) throws Exception {
 		set("gameScreen.cursorx", x);
@@ -122,6 +135,13 @@ class Game {
 		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		display.keyPressed(code);
 		display.keyReleased(code);
+	}
+
+	/** Waits until the game has handled every key sent so far. */
+	static void settle() throws Exception {
+		CountDownLatch handled = new CountDownLatch(1);
+		((Display) get("JamesBornToKill_M2.display")).callSerially(handled::countDown);
+		waitFor("the keys handled", () -> handled.getCount() == 0);
 	}
 
 	static void press(int code) {
@@ -174,16 +194,6 @@ class Game {
 		} else {
 			field.setInt(owner(path), value);
 		}
-	}
-
-	static void set(String path, boolean value) throws Exception {
-		field(path).setBoolean(owner(path), value);
-	}
-
-	static Object gameClassStatic(String className, String name) throws Exception {
-		Field field = Class.forName(className, true, loader).getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(null);
 	}
 
 	private static Object owner(String path) throws Exception {
