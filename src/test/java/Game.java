@@ -90,15 +90,25 @@ class Game {
 		waitFor("the briefing", () -> b("GameScreen.imagesCreated") && i("gameScreen.gameState") == 4 && get(background) != null);
 	}
 
-	/** From a level under way to its end with the given score: health at zero, the end message, the game over picture. */
-	static void endLevelWithScore(int score) throws Exception {
+	/**
+	 * From a level under way to the name entry with the given score, a high one: health at zero,
+	 * the end message, the game over picture.
+	 */
+	static void toNameEntry(int score) throws Exception {
 		set("gameScreen.score", score);
 		set("gameScreen.healthCnt", 1);
 		waitFor("the end message", () -> i("gameScreen.gameState") == 3);
 		key(53);
 		waitFor("the game over picture", () -> i("gameScreen.gameState") == 2);
 		key(53);
-		waitFor("the menu screens", () -> i("MainCanvas.SCREEN") == 0);
+		waitFor("the name entry", () -> i("MainCanvas.SCREEN") == 0 && i("MenuScreen.scene") == 6);
+	}
+
+	/** On the name entry: the first letter of the given key as the name, * for OK, then the question to submit. */
+	static void enterName(int letterKey) throws Exception {
+		key(letterKey);
+		key(42);
+		waitFor("the question to submit", () -> i("MenuScreen.intScoreState") == 1);
 	}
 
 	/** From the main menu to the given item, opened. */

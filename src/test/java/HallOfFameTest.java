@@ -19,11 +19,8 @@ public class HallOfFameTest {
 			System.setProperty("score.server", "127.0.0.1:" + server.getAddress().getPort());
 			Game.toMainMenu();
 			Game.play(2);
-			Game.endLevelWithScore(300);
-			Game.waitFor("the name entry", () -> Game.i("MenuScreen.scene") == 6);
-			Game.key(56);
-			Game.key(42);
-			Game.waitFor("the question to submit", () -> Game.i("MenuScreen.intScoreState") == 1);
+			Game.toNameEntry(300);
+			Game.enterName(56);
 			Game.key(42);
 			Game.waitFor("the score submitted", () -> Game.b("MenuScreen.setHOF") && Game.i("MenuScreen.scene") == 3);
 			assertEquals("t", ((String[]) Game.get("StoreAndScore.strNameScore"))[0]);

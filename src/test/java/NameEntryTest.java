@@ -8,8 +8,7 @@ public class NameEntryTest {
 	public void nameEntryTypesMultiTapLettersDeletesAndCancelsWhenEmpty() throws Exception {
 		Game.toMainMenu();
 		Game.play(2);
-		Game.endLevelWithScore(100);
-		Game.waitFor("the name entry", () -> Game.i("MenuScreen.scene") == 6);
+		Game.toNameEntry(100);
 
 		Game.key(42);
 		Game.settle();

@@ -16,11 +16,8 @@ public class PersistenceTest {
 		assertEquals(3, Game.i("MainCanvas.currlevel"));
 		Game.key(53);
 		Game.waitFor("the car chase under way", () -> Game.i("gameScreen.gameState") == 1);
-		Game.endLevelWithScore(150);
-		Game.waitFor("the name entry", () -> Game.i("MenuScreen.scene") == 6);
-		Game.key(50);
-		Game.key(42);
-		Game.waitFor("the question to submit", () -> Game.i("MenuScreen.intScoreState") == 1);
+		Game.toNameEntry(150);
+		Game.enterName(50);
 		Game.key(35);
 		Game.waitFor("the main menu", () -> Game.i("MenuScreen.scene") == 3);
 
