@@ -1192,6 +1192,7 @@ public class GameScreen implements Const {
 					}
 					else{
 						MenuScreen.scene = 3;
+						MenuScreen.menuNo = 0;
 						MainCanvas.gameState = 0;
 					}
 				}

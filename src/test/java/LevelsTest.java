@@ -85,6 +85,8 @@ public class LevelsTest {
 	@Test
 	public void healthAtZeroEndsTheGameAndAScoreBelowTheTopFiveReturnsToTheMenu() throws Exception {
 		Game.toMainMenu();
+		Game.play(1);
+		Game.pauseMenu(1);
 		Game.play(2);
 		Game.set("gameScreen.healthCnt", 1);
 		Game.waitFor("the end message", () -> Game.i("gameScreen.gameState") == 3);
@@ -94,6 +96,7 @@ public class LevelsTest {
 		Game.key(53);
 		Game.waitFor("the main menu", () -> Game.i("MainCanvas.SCREEN") == 0 && Game.i("MenuScreen.scene") == 3);
 		assertEquals(0, Game.i("MainCanvas.gameState"));
+		assertEquals(0, Game.i("MenuScreen.menuNo"));
 		assertTrue(Game.b("GameScreen.chooseLevel"));
 	}
 }
