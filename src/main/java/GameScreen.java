@@ -333,6 +333,7 @@ public class GameScreen implements Const {
 							carScene = 1;
 							gameState = 4;
 							resetValuesForLevel();
+							score = 0;
 						}
 					}
 					catch(Exception e)
@@ -443,7 +444,8 @@ public class GameScreen implements Const {
 									hcnt = 0;
 									g.drawImage(health1, 30, 30, 20);
 								}
-							}
+							} else
+								showHealthPopUp = false;
 						}
 						if (healthCnt <= 0) {
 							gameState = 2;
@@ -798,8 +800,8 @@ public class GameScreen implements Const {
 		redManCnt1 = 0;
 		carScene = 1;
 		MenuScreen.sfxvX = 0;
-		score = 0;
 		bgPan = 0;
+		panx = 0;
 		showHealthPopUp = false;
 		healthPopUpCnt = 0;
 		hcnt = 0;
@@ -1140,7 +1142,7 @@ public class GameScreen implements Const {
 			moveCursor = true;
 			if(!MainCanvas.gamePaused && imagesCreated)
 			cursorDirection=3;
-			else if (!keyLock)
+			else if (chooseLevel && !keyLock)
 				if (MainCanvas.level > 1)
 					MainCanvas.level--;
 			
@@ -1152,7 +1154,7 @@ public class GameScreen implements Const {
 			moveCursor = true;
 			if(!MainCanvas.gamePaused && imagesCreated)
 				cursorDirection=4;
-			else if (!keyLock)
+			else if (chooseLevel && !keyLock)
 				if (MainCanvas.level < MainCanvas.currlevel)
 					MainCanvas.level++;
 			

@@ -21,7 +21,7 @@ public class MenuScreen implements Const {
     final String[] strMenu2 = {
         "CONTINUE 2 PLAY", "NEW GAME", "MAIN MENU"
     };
-    int linesperpage, disp, yplay;
+    int linesperpage = 10, disp, yplay;
     /// Help pages
     Vector vecG2P = new Vector();
     Vector vecH2P = new Vector();
@@ -985,7 +985,7 @@ public class MenuScreen implements Const {
                 break;
             case 57:
                 if (scene == 6 && intScoreState == 0) {
-                    if (tmpName.length() < 8) {
+                    if (tmpName.length() <= 8) {
                         if (tmpName.length() < 8 && ((intKeyNo != 9) || (intKeyNo == 9 && intWaiting == 0))) {
                             intKeyNo = 9;
                             intScrollCharIndex = 0;
@@ -1066,6 +1066,8 @@ public class MenuScreen implements Const {
             char c = str.charAt(index);
             index++;
             if (c == '^') {
+                oneLine.append(word);
+                word.delete(0, word.length());
                 if (oneLine != null) {
                     descVec.addElement(oneLine.toString());
                 }

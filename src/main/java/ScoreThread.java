@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -80,7 +81,7 @@ public class ScoreThread
       }
       if (contentLength > 0) {
         byte[] result = new byte[contentLength];
-        int success = inputStream.read(result);
+        new DataInputStream(inputStream).readFully(result);
 
         for (int i = 0; i < result.length; i++)
           getHOF_DATA += (char)result[i];
@@ -184,7 +185,14 @@ public class ScoreThread
           scoreThread.strName = this.getString().replace(' ','_');
           updateTopScore(scoreThread.strName, MainCanvas.gamePoints);
           if (scoreThread.type == 1) {
-            scoreThread.setHOF(); //submit score online
+            new Thread() { //submit score online, off the event thread
+              public void run() {
+                try {
+                  scoreThread.setHOF();
+                }
+                catch (Exception e) {}
+              }
+            }.start();
           }
           else if (scoreThread.type == 2) {
             MenuScreen.scene = 2;

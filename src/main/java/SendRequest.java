@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -35,7 +36,7 @@ public class SendRequest extends Thread implements Const {
           String str = "";
           if (contentLength > 0) {
             byte[] result = new byte[contentLength];
-            int success = inputStream.read(result);
+            new DataInputStream(inputStream).readFully(result);
 
             for (int i = 0; i < result.length; i++)
               str += (char) result[i];

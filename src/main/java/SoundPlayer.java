@@ -48,7 +48,7 @@ public class SoundPlayer {
 	
 	public static void playSound(int i) {
 		try {
-			if(MainCanvas.soundON == true) {
+			if(MainCanvas.soundON == true && players[i] != null) {
 				// 400 = Player.STARTED
 				if(players[i].getState()!=400) {
 					players[i].prefetch();
@@ -63,7 +63,7 @@ public class SoundPlayer {
 	
 	public static void playSound(int i, int loopcount) {
 		try {
-			if(MainCanvas.soundON == true) {
+			if(MainCanvas.soundON == true && players[i] != null) {
 				if(players[i].getState()!=400) {
 					players[i].prefetch();
 					players[i].setLoopCount(loopcount);

@@ -99,6 +99,10 @@ public class StoreAndScore implements Const{
 		}
 		catch(Exception e){
 			System.out.println("updateRecordStore() error = " + e);  
+			try {
+				recGameSet.closeRecordStore();
+			}
+			catch (Exception rc) { }
 		}
 	}
 	//Inserts a score into the sorted top 5 list
@@ -182,9 +186,9 @@ public class StoreAndScore implements Const{
 			if( (NameHOF[index]!=null) &&(ScoreHOF[index]!=null)) {
 				g.setColor(255,255,255);
 				g.setColor(84,124,86);
-				g.drawString( index+1+""+".",15,30+index*18,20);
-				g.drawString(NameHOF[index],50,30+index*18,20);
-				g.drawString(ScoreHOF[index],120,30+index*18,20);
+				g.drawString( index+1+""+".",15,30+index*15,20);
+				g.drawString(NameHOF[index],50,30+index*15,20);
+				g.drawString(ScoreHOF[index],120,30+index*15,20);
 			}
 		}//for 
 	}//showHOF()   

@@ -63,6 +63,9 @@ public class GameTest {
 		Game.waitFor("a bullet fired", () -> Game.i("gameScreen.number_of_bullets") == 7);
 		Game.key(35);
 		Game.waitFor("paused in place", () -> Game.b("MainCanvas.gamePaused"));
+		Game.key(56);
+		Game.settle();
+		assertEquals("the level stays while paused", 1, Game.i("MainCanvas.level"));
 		Game.key(35);
 		Game.waitFor("resumed", () -> !Game.b("MainCanvas.gamePaused"));
 

@@ -39,12 +39,13 @@ public class HallOfFameTest {
 	}
 
 	@Test
-	public void withNoServerTheHallOfFameFallsBackToItsNotice() throws Exception {
+	public void withNoServerTheHallOfFameFallsBackToItsNoticeWhichTurnsNoPage() throws Exception {
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		closed.close();
 		System.setProperty("score.server", "127.0.0.1:" + closed.getLocalPort());
 		Game.toMainMenu();
 		Game.openMenuItem(5);
+		Game.key(-6);
 		Game.key(42);
 		Game.waitFor("the request tried and given up",
 				() -> Game.i("menuScreen.cntHOF") == 5 && !Game.b("MenuScreen.gettingHOF") && !Game.b("MenuScreen.gettingHOF1"));

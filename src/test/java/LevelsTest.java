@@ -23,14 +23,18 @@ public class LevelsTest {
 	}
 
 	@Test
-	public void finishingALevelUnlocksAndBriefsTheNextAndReplayingItUnlocksNothingMore() throws Exception {
+	public void finishingALevelUnlocksAndBriefsTheNextKeepingTheScoreAndReplayingItUnlocksNothingMore() throws Exception {
 		Game.toMainMenu();
 		Game.play(2);
 		finishPub();
 		assertEquals(3, Game.i("MainCanvas.currlevel"));
+		Game.key(53);
+		Game.waitFor("the car chase under way", () -> Game.i("gameScreen.gameState") == 1);
+		assertEquals("the score goes on", 100, Game.i("gameScreen.score"));
 
 		Game.pauseMenu(1);
 		Game.play(2);
+		assertEquals("a new game starts at 0", 0, Game.i("gameScreen.score"));
 		finishPub();
 		assertEquals(3, Game.i("MainCanvas.currlevel"));
 	}
