@@ -985,21 +985,19 @@ public class MenuScreen implements Const {
                 break;
             case 57:
                 if (scene == 6 && intScoreState == 0) {
-                    if (tmpName.length() <= 8) {
-                        if (tmpName.length() < 8 && ((intKeyNo != 9) || (intKeyNo == 9 && intWaiting == 0))) {
-                            intKeyNo = 9;
+                    if (tmpName.length() < 8 && ((intKeyNo != 9) || (intKeyNo == 9 && intWaiting == 0))) {
+                        intKeyNo = 9;
+                        intScrollCharIndex = 0;
+                        tmpName.append(CharAlphaNum_Key9[intScrollCharIndex]);
+                    } else if (tmpName.length() < 8 || (tmpName.length() == 8 && intWaiting > 0)) {
+                        if (intScrollCharIndex < CharAlphaNum_Key9.length - 1) {
+                            intScrollCharIndex++;
+                        } else {
                             intScrollCharIndex = 0;
-                            tmpName.append(CharAlphaNum_Key9[intScrollCharIndex]);
-                        } else if (tmpName.length() < 8 || (tmpName.length() == 8 && intWaiting > 0)) {
-                            if (intScrollCharIndex < CharAlphaNum_Key9.length - 1) {
-                                intScrollCharIndex++;
-                            } else {
-                                intScrollCharIndex = 0;
-                            }
-                            tmpName.setCharAt(tmpName.length() - 1, CharAlphaNum_Key9[intScrollCharIndex]);
                         }
-                        intWaiting = 20;
+                        tmpName.setCharAt(tmpName.length() - 1, CharAlphaNum_Key9[intScrollCharIndex]);
                     }
+                    intWaiting = 20;
                 }
                 break;
         }
