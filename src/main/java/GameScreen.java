@@ -1119,25 +1119,25 @@ public class GameScreen implements Const {
 	public void keyPressed(int key)
 	{
 		switch (key) {
-		case -2:
-		case 2:
-		case 52:
+		case Key_LEFT:
+		case Key_LEFT1:
+		case Key_KEY4:
 			// left
 			moveCursor = true;
 			if(!MainCanvas.gamePaused && imagesCreated)
 				cursorDirection=1;
 			break;
-		case -5:
-		case 5:
-		case 54:
+		case Key_RIGHT:
+		case Key_RIGHT1:
+		case Key_KEY6:
 			// right
 			moveCursor = true;
 			if(!MainCanvas.gamePaused && imagesCreated)
 				cursorDirection=2;
     		break;
-		case -1:
-		case 1:
-		case 50:
+		case Key_UP:
+		case Key_UP1:
+		case Key_KEY2:
 			// up
 			moveCursor = true;
 			if(!MainCanvas.gamePaused && imagesCreated)
@@ -1147,9 +1147,9 @@ public class GameScreen implements Const {
 					MainCanvas.level--;
 			
     		break;
-		case -6:
-		case 6:
-		case 56:
+		case Key_DOWN:
+		case Key_DOWN1:
+		case Key_KEY8:
 			// down
 			moveCursor = true;
 			if(!MainCanvas.gamePaused && imagesCreated)
@@ -1159,9 +1159,9 @@ public class GameScreen implements Const {
 					MainCanvas.level++;
 			
     		break;
-		case -20:
-		case 20:
-		case 53:
+		case Key_FIRE1:
+		case Key_FIRE:
+		case Key_KEY5:
 			// fire
 			if (chooseLevel) {
 				if (!keyLock) {
@@ -1225,7 +1225,7 @@ public class GameScreen implements Const {
 			break;	
 		case -21:
 		case 21:
-		case 42:
+		case Key_SOFTKEY1:
 			// pause menu
 			if (!chooseLevel) {
 				MainCanvas.gamePaused = true;
@@ -1237,7 +1237,7 @@ public class GameScreen implements Const {
 			break;
 		case -22:
 		case 22:
-		case 35:
+		case Key_SOFTKEY2:
 			// back
 			if (chooseLevel) {
 				MenuScreen.scene = 3;
@@ -1249,7 +1249,7 @@ public class GameScreen implements Const {
 				MainCanvas.gamePaused = !MainCanvas.gamePaused;
 			}
 			break;
-		case 48:
+		case Key_KEY0:
 			// reload
 			if (!MainCanvas.gamePaused && imagesCreated)
 				if(number_of_bullets<8) {

@@ -440,7 +440,7 @@ public class MenuScreen implements Const {
             // Right soft key or '#': back / cancel
             case -22:
             case 22:
-            case 35:
+            case Key_SOFTKEY2:
                 if (scene == 3) {
                     if (menuNo == 5) {
                         if (scoreThread != null) {
@@ -495,7 +495,7 @@ public class MenuScreen implements Const {
             // Left soft key or '*': confirm
             case -21:
             case 21:
-            case 42:
+            case Key_SOFTKEY1:
                 if (scene == 3) {
                     if (menuNo == 5) {
                         if (!gettingHOF) {
@@ -539,8 +539,8 @@ public class MenuScreen implements Const {
                 }
                 break;
             // Fire key: select the highlighted item
-            case -20:
-            case 20:
+            case Key_FIRE1:
+            case Key_FIRE:
                 if (scene == 2) {
                     scene = 3;
                 } else if (scene == 3) {
@@ -581,15 +581,15 @@ public class MenuScreen implements Const {
                 }
                 break;
             // Clear key: delete the last character of the name
-            case -8:
+            case Key_CANCEL:
                 if (scene == 6 && intScoreState == 0 && tmpName.length() > 0) {
                     tmpName.setLength(tmpName.length() - 1);
                 }
                 menuanimvar();
                 break;
             // Right / down: next item or page
-            case -6:
-            case 6:
+            case Key_DOWN:
+            case Key_DOWN1:
                 if (scene == 3) {
                     if (menuNo == 0) {
                         if (!keyLock) {
@@ -632,8 +632,8 @@ public class MenuScreen implements Const {
                 }
                 break;
             // Left / up: previous item or page
-            case -1:
-            case 1:
+            case Key_UP:
+            case Key_UP1:
                 if (scene == 3) {
                     if (menuNo == 0) {
                         if (!keyLock) {
@@ -675,8 +675,8 @@ public class MenuScreen implements Const {
                 }
                 break;
             // Volume up in the sound settings
-            case -5:
-            case 5:
+            case Key_RIGHT:
+            case Key_RIGHT1:
                 if (scene == 3 && menuNo == 3 && soundSel == 0) {
                     if (!MainCanvas.soundON) {
                         MainCanvas.soundON = true;
@@ -688,8 +688,8 @@ public class MenuScreen implements Const {
                 }
                 break;
             // Volume down in the sound settings
-            case -2:
-            case 2:
+            case Key_LEFT:
+            case Key_LEFT1:
                 if (scene == 3 && menuNo == 3 && soundSel == 0) {
                     if (!MainCanvas.soundON) {
                         MainCanvas.soundON = true;
@@ -705,7 +705,7 @@ public class MenuScreen implements Const {
                 }
                 break;
 
-            case 50:
+            case Key_KEY2:
                 if (scene == 3) {
                     if (menuNo == 0) {
                         if (menuSelect > 0) {
@@ -750,7 +750,7 @@ public class MenuScreen implements Const {
                 }
                 break;
 
-            case 56:
+            case Key_KEY8:
                 if (scene == 3) {
                     if (menuNo == 0) {
                         if (menuSelect < strMenu1.length - 1) {
@@ -795,7 +795,7 @@ public class MenuScreen implements Const {
                 }
                 break;
 
-            case 48:
+            case Key_KEY0:
                 if (scene == 6 && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 0) || (intKeyNo == 0 && intWaiting == 0))) {
                         intKeyNo = 0;
@@ -814,7 +814,7 @@ public class MenuScreen implements Const {
                 break;
 
 
-            case 49:
+            case Key_KEY1:
                 if (scene == 6 && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 1) || (intKeyNo == 1 && intWaiting == 0))) {
                         intKeyNo = 1;
@@ -832,7 +832,7 @@ public class MenuScreen implements Const {
                 }
                 break;
 
-            case 51:
+            case Key_KEY3:
                 if (scene == 6 && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 3) || (intKeyNo == 3 && intWaiting == 0))) {
                         intKeyNo = 3;
@@ -850,7 +850,7 @@ public class MenuScreen implements Const {
                 }
                 break;
 
-            case 52:
+            case Key_KEY4:
                 if (scene == 3) {
                     if (menuNo == 3) {
                         if (soundSel == 0) {
@@ -884,7 +884,7 @@ public class MenuScreen implements Const {
                 }
                 break;
 
-            case 53:
+            case Key_KEY5:
                 if (scene == 2) {
                     scene = 3;
                 } else if (scene == 3) {
@@ -937,7 +937,7 @@ public class MenuScreen implements Const {
                 }
                 break;
 
-            case 54:
+            case Key_KEY6:
                 if (scene == 3) {
                     if (menuNo == 3) {
                         if (soundSel == 0) {
@@ -966,7 +966,7 @@ public class MenuScreen implements Const {
                     intWaiting = 20;
                 }
                 break;
-            case 55:
+            case Key_KEY7:
                 if (scene == 6 && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 7) || (intKeyNo == 7 && intWaiting == 0))) {
                         intKeyNo = 7;
@@ -983,7 +983,7 @@ public class MenuScreen implements Const {
                     intWaiting = 20;
                 }
                 break;
-            case 57:
+            case Key_KEY9:
                 if (scene == 6 && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 9) || (intKeyNo == 9 && intWaiting == 0))) {
                         intKeyNo = 9;
