@@ -1185,15 +1185,15 @@ public class GameScreen implements Const {
 			if (gameState == 2) {
 				if (GameOver) {
 					playAgain();
-					MainCanvas.SCREEN = 0;
+					MainCanvas.SCREEN = MENU_SCREEN;
 					GameOver = false;
 					if(MainCanvas.gamePoints >= StoreAndScore.intNameScore[4])   //checking highscore
 					{
 						MenuScreen.intScoreState = 0;
-						MenuScreen.scene = 6;
+						MenuScreen.scene = SCENE_SCORE;
 					}
 					else{
-						MenuScreen.scene = 3;
+						MenuScreen.scene = SCENE_MENU1;
 						MenuScreen.menuNo = 0;
 						MainCanvas.gameState = 0;
 					}
@@ -1229,10 +1229,10 @@ public class GameScreen implements Const {
 			// pause menu
 			if (!chooseLevel) {
 				MainCanvas.gamePaused = true;
-				MenuScreen.scene = 4;
+				MenuScreen.scene = SCENE_MENU2;
 				MenuScreen.menuNo = 0;
 				MenuScreen.menuSelect = 0;
-				MainCanvas.SCREEN = 0;
+				MainCanvas.SCREEN = MENU_SCREEN;
 			}
 			break;
 		case -22:
@@ -1240,10 +1240,10 @@ public class GameScreen implements Const {
 		case Key_SOFTKEY2:
 			// back
 			if (chooseLevel) {
-				MenuScreen.scene = 3;
+				MenuScreen.scene = SCENE_MENU1;
 				MenuScreen.menuNo = 0;
 				MenuScreen.menuSelect = 0;
-				MainCanvas.SCREEN = 0;
+				MainCanvas.SCREEN = MENU_SCREEN;
 			}
 			else if (!chooseLevel && imagesCreated) {
 				MainCanvas.gamePaused = !MainCanvas.gamePaused;

@@ -12,7 +12,7 @@ public class MenuScreen implements Const {
     Image imgIntro;
     Image imgLoad;
     ScoreThread scoreThread;
-    static int scene = 0;
+    static int scene = SCENE_SOUND_ON_OFF;
     static int menuNo = 0;
     static int menuSelect = 0;
     int intLoad = 0;
@@ -70,7 +70,7 @@ public class MenuScreen implements Const {
     public void paint(Graphics grp) {
         g = grp;
         switch (scene) {
-            case 0:
+            case SCENE_SOUND_ON_OFF:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
                 fp.drawString(g, "ENABLE SOUNDS ?", 88, 104, 88);
@@ -78,7 +78,7 @@ public class MenuScreen implements Const {
                 fp.drawString(g, "NO", 176 - 15, 206 - 15, 88);
                 break;
 
-            case 1:
+            case SCENE_LOADING:
                 try {
                     if (imgLoad == null) {
                         imgLoad = Image.createImage("/intro/loading.png");
@@ -129,7 +129,7 @@ public class MenuScreen implements Const {
                         intLoad++;
                     } else {
                         imgLoad = null;
-                        scene = 2;
+                        scene = SCENE_INTRO;
                     }
 
                 } catch (Exception e) {
@@ -137,7 +137,7 @@ public class MenuScreen implements Const {
                 }
                 break;
 
-            case 2:
+            case SCENE_INTRO:
                 imgLoad = null;
                 try {
                     if (imgIntro == null) {
@@ -149,7 +149,7 @@ public class MenuScreen implements Const {
                 g.drawImage(imgIntro, 0, 0, Graphics.TOP | Graphics.LEFT);
                 break;
 
-            case 3:
+            case SCENE_MENU1:
                 imgIntro = null;
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
@@ -327,7 +327,7 @@ public class MenuScreen implements Const {
                 }
                 break;
 
-            case 4:
+            case SCENE_MENU2:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
                 sfxvY += 3;
@@ -375,7 +375,7 @@ public class MenuScreen implements Const {
                 }
                 break;
 
-            case 6:
+            case SCENE_SCORE:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
                 g.setColor(84, 124, 86);
@@ -441,7 +441,7 @@ public class MenuScreen implements Const {
             case -22:
             case 22:
             case Key_SOFTKEY2:
-                if (scene == 3) {
+                if (scene == SCENE_MENU1) {
                     if (menuNo == 5) {
                         if (scoreThread != null) {
                             try {
@@ -465,19 +465,19 @@ public class MenuScreen implements Const {
                     soundSel = 0;
                     menuNo = 0;
                     disp = 0;
-                } else if (scene == 0) {
+                } else if (scene == SCENE_SOUND_ON_OFF) {
                     StoreAndScore.readRecordStore();
-                    scene = 1;
+                    scene = SCENE_LOADING;
                     intVol = 0;
                     MainCanvas.soundON = false;
                     StoreAndScore.strGameSet[1] = "0";
-                } else if (scene == 6) {
-                    if (scene == 6 && intScoreState == 0) {
+                } else if (scene == SCENE_SCORE) {
+                    if (scene == SCENE_SCORE && intScoreState == 0) {
 
                         if (tmpName.length() > 0) {
                             tmpName.setLength(tmpName.length() - 1);
                         } else if (tmpName.length() <= 0) {
-                            scene = 3;
+                            scene = SCENE_MENU1;
                             menuNo = 0;
                             MainCanvas.gameState = 0;
                             menuanimvar();
@@ -485,7 +485,7 @@ public class MenuScreen implements Const {
                     } else if (intScoreState == 1) {
                         StoreAndScore.updateTopScore(arrName, MainCanvas.gamePoints);
 
-                        scene = 3;
+                        scene = SCENE_MENU1;
                         menuNo = 0;
                         MainCanvas.gameState = 0;
                         menuanimvar();
@@ -496,25 +496,25 @@ public class MenuScreen implements Const {
             case -21:
             case 21:
             case Key_SOFTKEY1:
-                if (scene == 3) {
+                if (scene == SCENE_MENU1) {
                     if (menuNo == 5) {
                         if (!gettingHOF) {
                             gettingHOF = true;
                         }
                     } else if (menuNo == 7) {
-                        MainCanvas.SCREEN = 2;
+                        MainCanvas.SCREEN = EXIT_SCREEN;
                     }
-                } else if (scene == 0) {
+                } else if (scene == SCENE_SOUND_ON_OFF) {
                     StoreAndScore.readRecordStore();
-                    scene = 1;
+                    scene = SCENE_LOADING;
                     intVol = 100;
                     MainCanvas.soundON = true;
                     StoreAndScore.strGameSet[1] = "1";
-                } else if (scene == 4) {
+                } else if (scene == SCENE_MENU2) {
                     if (menuNo == 7) {
-                        MainCanvas.SCREEN = 2;
+                        MainCanvas.SCREEN = EXIT_SCREEN;
                     }
-                } else if (scene == 6) {
+                } else if (scene == SCENE_SCORE) {
                     if (intScoreState == 0) {
 
                         if (tmpName.length() > 0) {
@@ -541,9 +541,9 @@ public class MenuScreen implements Const {
             // Fire key: select the highlighted item
             case Key_FIRE1:
             case Key_FIRE:
-                if (scene == 2) {
-                    scene = 3;
-                } else if (scene == 3) {
+                if (scene == SCENE_INTRO) {
+                    scene = SCENE_MENU1;
+                } else if (scene == SCENE_MENU1) {
                     if (!keyLock) {
                         if (menuNo == 3 && soundSel == 1) {
                             MainCanvas.soundON = !MainCanvas.soundON;
@@ -557,32 +557,32 @@ public class MenuScreen implements Const {
                             menuNo = menuSelect;
                             MainCanvas.gamePaused = false;
                             if (menuNo == 0) {
-                                MainCanvas.SCREEN = 1;
+                                MainCanvas.SCREEN = GAME_SCREEN;
                             }
                         }
                         showPage = 0;
                     }
-                } else if (scene == 4) {
+                } else if (scene == SCENE_MENU2) {
                     if (!keyLock) {
                         menuNo = menuSelect;
                         if (menuNo == 0) {
                             MainCanvas.gamePaused = false;
-                            MainCanvas.SCREEN = 1;
+                            MainCanvas.SCREEN = GAME_SCREEN;
                         } else if (menuNo == 1) {
                             GameScreen.chooseLevel = true;
                             MainCanvas.gamePaused = true;
-                            MainCanvas.SCREEN = 1;
+                            MainCanvas.SCREEN = GAME_SCREEN;
                         } else if (menuNo == 2) {
                             menuSelect = 0;
                             menuNo = 0;
-                            scene = 3;
+                            scene = SCENE_MENU1;
                         }
                     }
                 }
                 break;
             // Clear key: delete the last character of the name
             case Key_CANCEL:
-                if (scene == 6 && intScoreState == 0 && tmpName.length() > 0) {
+                if (scene == SCENE_SCORE && intScoreState == 0 && tmpName.length() > 0) {
                     tmpName.setLength(tmpName.length() - 1);
                 }
                 menuanimvar();
@@ -590,7 +590,7 @@ public class MenuScreen implements Const {
             // Right / down: next item or page
             case Key_DOWN:
             case Key_DOWN1:
-                if (scene == 3) {
+                if (scene == SCENE_MENU1) {
                     if (menuNo == 0) {
                         if (!keyLock) {
                             if (menuSelect < strMenu1.length - 1) {
@@ -618,7 +618,7 @@ public class MenuScreen implements Const {
                     } else if (menuNo == 6) {
                         showPage = 1;
                     }
-                } else if (scene == 4) {
+                } else if (scene == SCENE_MENU2) {
                     if (menuNo == 0) {
                         if (!keyLock) {
                             if (menuSelect < strMenu2.length - 1) {
@@ -634,7 +634,7 @@ public class MenuScreen implements Const {
             // Left / up: previous item or page
             case Key_UP:
             case Key_UP1:
-                if (scene == 3) {
+                if (scene == SCENE_MENU1) {
                     if (menuNo == 0) {
                         if (!keyLock) {
                             if (menuSelect > 0) {
@@ -661,7 +661,7 @@ public class MenuScreen implements Const {
                     } else if (menuNo == 6) {
                         showPage = 0;
                     }
-                } else if (scene == 4) {
+                } else if (scene == SCENE_MENU2) {
 
                     if (menuNo == 0) {
                         if (!keyLock) {
@@ -677,7 +677,7 @@ public class MenuScreen implements Const {
             // Volume up in the sound settings
             case Key_RIGHT:
             case Key_RIGHT1:
-                if (scene == 3 && menuNo == 3 && soundSel == 0) {
+                if (scene == SCENE_MENU1 && menuNo == 3 && soundSel == 0) {
                     if (!MainCanvas.soundON) {
                         MainCanvas.soundON = true;
                     }
@@ -690,7 +690,7 @@ public class MenuScreen implements Const {
             // Volume down in the sound settings
             case Key_LEFT:
             case Key_LEFT1:
-                if (scene == 3 && menuNo == 3 && soundSel == 0) {
+                if (scene == SCENE_MENU1 && menuNo == 3 && soundSel == 0) {
                     if (!MainCanvas.soundON) {
                         MainCanvas.soundON = true;
                     }
@@ -706,7 +706,7 @@ public class MenuScreen implements Const {
                 break;
 
             case Key_KEY2:
-                if (scene == 3) {
+                if (scene == SCENE_MENU1) {
                     if (menuNo == 0) {
                         if (menuSelect > 0) {
                             menuSelect--;
@@ -722,7 +722,7 @@ public class MenuScreen implements Const {
                             soundSel = 0;
                         }
                     }
-                } else if (scene == 4) {
+                } else if (scene == SCENE_MENU2) {
                     if (menuNo == 0) {
                         if (menuSelect > 0) {
                             menuSelect--;
@@ -731,7 +731,7 @@ public class MenuScreen implements Const {
                         }
                     }
 
-                } else if (scene == 6) {
+                } else if (scene == SCENE_SCORE) {
                     if (intScoreState == 0) {
                         if (tmpName.length() < 8 && ((intKeyNo != 2) || (intKeyNo == 2 && intWaiting == 0))) {
                             intKeyNo = 2;
@@ -751,7 +751,7 @@ public class MenuScreen implements Const {
                 break;
 
             case Key_KEY8:
-                if (scene == 3) {
+                if (scene == SCENE_MENU1) {
                     if (menuNo == 0) {
                         if (menuSelect < strMenu1.length - 1) {
                             ++menuSelect;
@@ -767,7 +767,7 @@ public class MenuScreen implements Const {
                             soundSel = 1;
                         }
                     }
-                } else if (scene == 4) {
+                } else if (scene == SCENE_MENU2) {
                     if (menuNo == 0) {
                         if (menuSelect < strMenu2.length - 1) {
                             ++menuSelect;
@@ -776,7 +776,7 @@ public class MenuScreen implements Const {
                         }
                     }
 
-                } else if (scene == 6) {
+                } else if (scene == SCENE_SCORE) {
                     if (intScoreState == 0) {
                         if (tmpName.length() < 8 && ((intKeyNo != 8) || (intKeyNo == 8 && intWaiting == 0))) {
                             intKeyNo = 8;
@@ -796,7 +796,7 @@ public class MenuScreen implements Const {
                 break;
 
             case Key_KEY0:
-                if (scene == 6 && intScoreState == 0) {
+                if (scene == SCENE_SCORE && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 0) || (intKeyNo == 0 && intWaiting == 0))) {
                         intKeyNo = 0;
                         intScrollCharIndex = 0;
@@ -815,7 +815,7 @@ public class MenuScreen implements Const {
 
 
             case Key_KEY1:
-                if (scene == 6 && intScoreState == 0) {
+                if (scene == SCENE_SCORE && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 1) || (intKeyNo == 1 && intWaiting == 0))) {
                         intKeyNo = 1;
                         intScrollCharIndex = 0;
@@ -833,7 +833,7 @@ public class MenuScreen implements Const {
                 break;
 
             case Key_KEY3:
-                if (scene == 6 && intScoreState == 0) {
+                if (scene == SCENE_SCORE && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 3) || (intKeyNo == 3 && intWaiting == 0))) {
                         intKeyNo = 3;
                         intScrollCharIndex = 0;
@@ -851,7 +851,7 @@ public class MenuScreen implements Const {
                 break;
 
             case Key_KEY4:
-                if (scene == 3) {
+                if (scene == SCENE_MENU1) {
                     if (menuNo == 3) {
                         if (soundSel == 0) {
                             if (!MainCanvas.soundON) {
@@ -867,7 +867,7 @@ public class MenuScreen implements Const {
                             SoundPlayer.setVolumeControl(intVol);
                         }
                     }
-                } else if (scene == 6 && intScoreState == 0) {
+                } else if (scene == SCENE_SCORE && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 4) || (intKeyNo == 4 && intWaiting == 0))) {
                         intKeyNo = 4;
                         intScrollCharIndex = 0;
@@ -885,9 +885,9 @@ public class MenuScreen implements Const {
                 break;
 
             case Key_KEY5:
-                if (scene == 2) {
-                    scene = 3;
-                } else if (scene == 3) {
+                if (scene == SCENE_INTRO) {
+                    scene = SCENE_MENU1;
+                } else if (scene == SCENE_MENU1) {
                     if (menuNo == 3 && soundSel == 1) {
                         MainCanvas.soundON = !MainCanvas.soundON;
                         if (MainCanvas.soundON) {
@@ -900,27 +900,27 @@ public class MenuScreen implements Const {
                         menuNo = menuSelect;
                         MainCanvas.gamePaused = false;
                         if (menuNo == 0) {
-                            MainCanvas.SCREEN = 1;
+                            MainCanvas.SCREEN = GAME_SCREEN;
                         }
 
 
                     }
                     showPage = 0;
-                } else if (scene == 4) {
+                } else if (scene == SCENE_MENU2) {
                     menuNo = menuSelect;
                     if (menuNo == 0) {
                         MainCanvas.gamePaused = false;
-                        MainCanvas.SCREEN = 1;
+                        MainCanvas.SCREEN = GAME_SCREEN;
                     } else if (menuNo == 1) {
                         GameScreen.chooseLevel = true;
                         MainCanvas.gamePaused = true;
-                        MainCanvas.SCREEN = 1;
+                        MainCanvas.SCREEN = GAME_SCREEN;
                     } else if (menuNo == 2) {
                         menuSelect = 0;
                         menuNo = 0;
-                        scene = 3;
+                        scene = SCENE_MENU1;
                     }
-                } else if (scene == 6 && intScoreState == 0) {
+                } else if (scene == SCENE_SCORE && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 5) || (intKeyNo == 5 && intWaiting == 0))) {
                         intKeyNo = 5;
                         intScrollCharIndex = 0;
@@ -938,7 +938,7 @@ public class MenuScreen implements Const {
                 break;
 
             case Key_KEY6:
-                if (scene == 3) {
+                if (scene == SCENE_MENU1) {
                     if (menuNo == 3) {
                         if (soundSel == 0) {
                             if (!MainCanvas.soundON) {
@@ -950,7 +950,7 @@ public class MenuScreen implements Const {
                             SoundPlayer.setVolumeControl(intVol);
                         }
                     }
-                } else if (scene == 6 && intScoreState == 0) {
+                } else if (scene == SCENE_SCORE && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 6) || (intKeyNo == 6 && intWaiting == 0))) {
                         intKeyNo = 6;
                         intScrollCharIndex = 0;
@@ -967,7 +967,7 @@ public class MenuScreen implements Const {
                 }
                 break;
             case Key_KEY7:
-                if (scene == 6 && intScoreState == 0) {
+                if (scene == SCENE_SCORE && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 7) || (intKeyNo == 7 && intWaiting == 0))) {
                         intKeyNo = 7;
                         intScrollCharIndex = 0;
@@ -984,7 +984,7 @@ public class MenuScreen implements Const {
                 }
                 break;
             case Key_KEY9:
-                if (scene == 6 && intScoreState == 0) {
+                if (scene == SCENE_SCORE && intScoreState == 0) {
                     if (tmpName.length() < 8 && ((intKeyNo != 9) || (intKeyNo == 9 && intWaiting == 0))) {
                         intKeyNo = 9;
                         intScrollCharIndex = 0;

@@ -160,7 +160,7 @@ public class ScoreThread
       }
       MenuScreen.settingHOF = true;
       MenuScreen.settingHOF1 = true;
-      MainCanvas.SCREEN = 0;
+      MainCanvas.SCREEN = MENU_SCREEN;
     }
   }
 
@@ -195,20 +195,20 @@ public class ScoreThread
             }.start();
           }
           else if (scoreThread.type == 2) {
-            MenuScreen.scene = 2;
+            MenuScreen.scene = SCENE_INTRO;
             MenuScreen.menuNo = 0;
             MenuScreen.menuSelect = 0;
-            MainCanvas.SCREEN = 0;
+            MainCanvas.SCREEN = MENU_SCREEN;
           }
         }
         catch (Exception e) {}
       }
       else if (command == cmCancel) {
-        MenuScreen.scene = 2;
+        MenuScreen.scene = SCENE_INTRO;
         MenuScreen.menuNo = 0;
         MenuScreen.menuSelect = 0;
         MainCanvas.gameState = 0;
-        MainCanvas.SCREEN = 0;
+        MainCanvas.SCREEN = MENU_SCREEN;
       }
     }
   }

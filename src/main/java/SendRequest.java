@@ -95,7 +95,7 @@ public class SendRequest extends Thread implements Const {
           catch (Exception e) {}
           MenuScreen.settingHOF = true;
           MenuScreen.settingHOF1 = true;
-          MenuScreen.scene = 3;
+          MenuScreen.scene = SCENE_MENU1;
           MenuScreen.menuNo = 0;
         }
         break;
