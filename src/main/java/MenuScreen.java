@@ -185,7 +185,7 @@ public class MenuScreen implements Const {
                         g.setClip(0, 0, 176, 208);
                         break;
 
-                    case 1:
+                    case GAME2PLAY:
                         displayText(g, vecG2P, 12, 10, 88, 60, disp);
                         g.setFont(MainCanvas.fBS);
                         g.setColor(0, 0, 0);
@@ -193,14 +193,14 @@ public class MenuScreen implements Const {
                         fp.drawString(g, "BACK", 146, 198, 40);
                         break;
 
-                    case 2:
+                    case HOW2PLAY:
                         displayText(g, vecH2P, 10, 10, 88, 60, disp);
                         g.setFont(MainCanvas.fBS);
                         g.setColor(0, 0, 0);
                         fp.drawString(g, "HOW 2 PLAY", 88, 20, 88);
                         fp.drawString(g, "BACK", 146, 198, 40);
                         break;
-                    case 3:
+                    case SOUND:
                         for (int i = 1; i <= 10; i++) {
                             if (i <= (intVol / 10)) {
                                 g.setColor(84, 124, 86);
@@ -226,7 +226,7 @@ public class MenuScreen implements Const {
                         fp.drawString(g, "SOUND SETTINGS", 88, 10, 88);
                         fp.drawString(g, "BACK", 146, 198, 40);
                         break;
-                    case 4:
+                    case TOPSCORE:
                         g.setFont(MainCanvas.fPS);
                         g.setColor(0, 0, 0);
                         StoreAndScore.showTopScore(g);
@@ -239,7 +239,7 @@ public class MenuScreen implements Const {
                         fp.drawString(g, "BACK", 146, 198, 40);
                         break;
 
-                    case 5:
+                    case HALLOFFAME:
 
                         g.setColor(0xffff00);
                         if (!gotHOF) {
@@ -279,7 +279,7 @@ public class MenuScreen implements Const {
                         }
                         break;
 
-                    case 6:
+                    case CREDITS:
                         if (showPage == 0) {
                             fp.drawString(g, "SUPPORT AND INFORMATION :", 88, 40, 88);
                             fp.drawString(g, "GAMES@SAMPLESOFT.EXAMPLE", 88, 55, 88);
@@ -309,7 +309,7 @@ public class MenuScreen implements Const {
                         fp.drawString(g, "BACK", 146, 198, 40);
                         break;
 
-                    case 7:
+                    case EXIT:
                         if (MainCanvas.soundON) {
                             SoundPlayer.stopSounds();
                         }
@@ -362,7 +362,7 @@ public class MenuScreen implements Const {
                     case 0:
                         drawMenu(g, strMenu2, 70, 40, menuSelect);
                         break;
-                    case 7:
+                    case EXIT:
                         g.setColor(0, 0, 0);
                         g.fillRect(0, 0, 176, 208);
                         g.setFont(MainCanvas.fBS);
@@ -442,7 +442,7 @@ public class MenuScreen implements Const {
             case 22:
             case Key_SOFTKEY2:
                 if (scene == SCENE_MENU1) {
-                    if (menuNo == 5) {
+                    if (menuNo == HALLOFFAME) {
                         if (scoreThread != null) {
                             try {
                                 if (scoreThread.inputStream != null) {
@@ -497,11 +497,11 @@ public class MenuScreen implements Const {
             case 21:
             case Key_SOFTKEY1:
                 if (scene == SCENE_MENU1) {
-                    if (menuNo == 5) {
+                    if (menuNo == HALLOFFAME) {
                         if (!gettingHOF) {
                             gettingHOF = true;
                         }
-                    } else if (menuNo == 7) {
+                    } else if (menuNo == EXIT) {
                         MainCanvas.SCREEN = EXIT_SCREEN;
                     }
                 } else if (scene == SCENE_SOUND_ON_OFF) {
@@ -511,7 +511,7 @@ public class MenuScreen implements Const {
                     MainCanvas.soundON = true;
                     StoreAndScore.strGameSet[1] = "1";
                 } else if (scene == SCENE_MENU2) {
-                    if (menuNo == 7) {
+                    if (menuNo == EXIT) {
                         MainCanvas.SCREEN = EXIT_SCREEN;
                     }
                 } else if (scene == SCENE_SCORE) {
@@ -545,7 +545,7 @@ public class MenuScreen implements Const {
                     scene = SCENE_MENU1;
                 } else if (scene == SCENE_MENU1) {
                     if (!keyLock) {
-                        if (menuNo == 3 && soundSel == 1) {
+                        if (menuNo == SOUND && soundSel == 1) {
                             MainCanvas.soundON = !MainCanvas.soundON;
                             if (MainCanvas.soundON) {
                                 SoundPlayer.setVolumeControl(intVol);
@@ -556,7 +556,7 @@ public class MenuScreen implements Const {
                         } else {
                             menuNo = menuSelect;
                             MainCanvas.gamePaused = false;
-                            if (menuNo == 0) {
+                            if (menuNo == START2PLAY) {
                                 MainCanvas.SCREEN = GAME_SCREEN;
                             }
                         }
@@ -565,14 +565,14 @@ public class MenuScreen implements Const {
                 } else if (scene == SCENE_MENU2) {
                     if (!keyLock) {
                         menuNo = menuSelect;
-                        if (menuNo == 0) {
+                        if (menuNo == CONTINUE2PLAY) {
                             MainCanvas.gamePaused = false;
                             MainCanvas.SCREEN = GAME_SCREEN;
-                        } else if (menuNo == 1) {
+                        } else if (menuNo == NEWGAME) {
                             GameScreen.chooseLevel = true;
                             MainCanvas.gamePaused = true;
                             MainCanvas.SCREEN = GAME_SCREEN;
-                        } else if (menuNo == 2) {
+                        } else if (menuNo == MAINMENU) {
                             menuSelect = 0;
                             menuNo = 0;
                             scene = SCENE_MENU1;
@@ -598,24 +598,24 @@ public class MenuScreen implements Const {
                             }
                         }
 
-                    } else if (menuNo == 1) {
+                    } else if (menuNo == GAME2PLAY) {
                         if (disp < (vecG2P.size() - 1) / linesperpage) {
                             disp++;
                         }
-                    } else if (menuNo == 2) {
+                    } else if (menuNo == HOW2PLAY) {
                         if (disp < (vecH2P.size() - 1) / linesperpage) {
                             disp++;
                         }
-                    } else if (menuNo == 3) {
+                    } else if (menuNo == SOUND) {
                         if (soundSel == 0) {
                             soundSel = 1;
                         }
 
-                    } else if (menuNo == 5) {
+                    } else if (menuNo == HALLOFFAME) {
                         if (disp < (vecHOF.size() - 1) / linesperpage) {
                             disp++;
                         }
-                    } else if (menuNo == 6) {
+                    } else if (menuNo == CREDITS) {
                         showPage = 1;
                     }
                 } else if (scene == SCENE_MENU2) {
@@ -641,24 +641,24 @@ public class MenuScreen implements Const {
                                 menuSelect--;
                             }
                         }
-                    } else if (menuNo == 1) {
+                    } else if (menuNo == GAME2PLAY) {
                         if (disp != 0) {
                             disp--;
                         }
-                    } else if (menuNo == 2) {
+                    } else if (menuNo == HOW2PLAY) {
                         if (disp != 0) {
                             disp--;
                         }
-                    } else if (menuNo == 3) {
+                    } else if (menuNo == SOUND) {
                         if (soundSel == 1) {
                             soundSel = 0;
                         }
 
-                    } else if (menuNo == 5) {
+                    } else if (menuNo == HALLOFFAME) {
                         if (disp != 0) {
                             disp--;
                         }
-                    } else if (menuNo == 6) {
+                    } else if (menuNo == CREDITS) {
                         showPage = 0;
                     }
                 } else if (scene == SCENE_MENU2) {
@@ -677,7 +677,7 @@ public class MenuScreen implements Const {
             // Volume up in the sound settings
             case Key_RIGHT:
             case Key_RIGHT1:
-                if (scene == SCENE_MENU1 && menuNo == 3 && soundSel == 0) {
+                if (scene == SCENE_MENU1 && menuNo == SOUND && soundSel == 0) {
                     if (!MainCanvas.soundON) {
                         MainCanvas.soundON = true;
                     }
@@ -690,7 +690,7 @@ public class MenuScreen implements Const {
             // Volume down in the sound settings
             case Key_LEFT:
             case Key_LEFT1:
-                if (scene == SCENE_MENU1 && menuNo == 3 && soundSel == 0) {
+                if (scene == SCENE_MENU1 && menuNo == SOUND && soundSel == 0) {
                     if (!MainCanvas.soundON) {
                         MainCanvas.soundON = true;
                     }
@@ -713,11 +713,11 @@ public class MenuScreen implements Const {
                         } else {
                             menuSelect = strMenu1.length - 1;
                         }
-                    } else if (menuNo == 6) {
+                    } else if (menuNo == CREDITS) {
                         if (line > 0) {
                             line--;
                         }
-                    } else if (menuNo == 3) {
+                    } else if (menuNo == SOUND) {
                         if (soundSel == 1) {
                             soundSel = 0;
                         }
@@ -758,11 +758,11 @@ public class MenuScreen implements Const {
                         } else {
                             menuSelect = 0;
                         }
-                    } else if (menuNo == 6) {
+                    } else if (menuNo == CREDITS) {
                         if (line < 15) {
                             line++;
                         }
-                    } else if (menuNo == 3) {
+                    } else if (menuNo == SOUND) {
                         if (soundSel == 0) {
                             soundSel = 1;
                         }
@@ -852,7 +852,7 @@ public class MenuScreen implements Const {
 
             case Key_KEY4:
                 if (scene == SCENE_MENU1) {
-                    if (menuNo == 3) {
+                    if (menuNo == SOUND) {
                         if (soundSel == 0) {
                             if (!MainCanvas.soundON) {
                                 MainCanvas.soundON = true;
@@ -888,7 +888,7 @@ public class MenuScreen implements Const {
                 if (scene == SCENE_INTRO) {
                     scene = SCENE_MENU1;
                 } else if (scene == SCENE_MENU1) {
-                    if (menuNo == 3 && soundSel == 1) {
+                    if (menuNo == SOUND && soundSel == 1) {
                         MainCanvas.soundON = !MainCanvas.soundON;
                         if (MainCanvas.soundON) {
                             SoundPlayer.setVolumeControl(intVol);
@@ -899,7 +899,7 @@ public class MenuScreen implements Const {
                     } else {
                         menuNo = menuSelect;
                         MainCanvas.gamePaused = false;
-                        if (menuNo == 0) {
+                        if (menuNo == START2PLAY) {
                             MainCanvas.SCREEN = GAME_SCREEN;
                         }
 
@@ -908,14 +908,14 @@ public class MenuScreen implements Const {
                     showPage = 0;
                 } else if (scene == SCENE_MENU2) {
                     menuNo = menuSelect;
-                    if (menuNo == 0) {
+                    if (menuNo == CONTINUE2PLAY) {
                         MainCanvas.gamePaused = false;
                         MainCanvas.SCREEN = GAME_SCREEN;
-                    } else if (menuNo == 1) {
+                    } else if (menuNo == NEWGAME) {
                         GameScreen.chooseLevel = true;
                         MainCanvas.gamePaused = true;
                         MainCanvas.SCREEN = GAME_SCREEN;
-                    } else if (menuNo == 2) {
+                    } else if (menuNo == MAINMENU) {
                         menuSelect = 0;
                         menuNo = 0;
                         scene = SCENE_MENU1;
@@ -939,7 +939,7 @@ public class MenuScreen implements Const {
 
             case Key_KEY6:
                 if (scene == SCENE_MENU1) {
-                    if (menuNo == 3) {
+                    if (menuNo == SOUND) {
                         if (soundSel == 0) {
                             if (!MainCanvas.soundON) {
                                 MainCanvas.soundON = true;
