@@ -111,11 +111,11 @@ public class MenuScreen implements Const {
                                 logo = Image.createImage("/menu/logo.png");
                             }
                         } else if (intLoad == 3) {
-                            vecG2P = readIntoBuffer("SHOOT THE BAD GUYS AND CLEANSE THE CITY OF CRIME! ^^ INSTRUCTIONS. SHOOT ^ THE ENEMIES BEFORE THEY ^ SHOOT AT YOU OR YOU ^ WILL LOSE HEALTH. ^ SHOOT AT THE HEALTH PACKETS ^ TO REGAIN HEALTH. ^ KILL MR. K' IN THE LAST ^ LEVEL TO WIN THE GAME.", 176);
-                            vecH2P = readIntoBuffer("PRESS 4/LEFT TO MOVE THE CROSSHAIR LEFT ^ PRESS 6/RIGHT TO MOVE CROSSHAIR RIGHT ^ PRESS 2/UP TO MOVE CROSSHAIR UP ^ PRESS 8/DOWN TO MOVE CROSSHAIR DOWN ^ PRESS 5/FIRE TO FIRE A BULLET ^ PRESS 0 TO RE-LOAD THE GUN", 176);
-                            vecHOF = readIntoBuffer("LIST OF TOP 10 PLAYERS ^ AND THEIR SCORE.^ DOWNLOADING DATA MAY ^ TAKE SOME TIME.^ THIS FUNCTIONALITY ^ IS AVAILABLE ONLY WITH^ COMPATIBLE HANDSETS ^ AND OPERATOR NETWORKS.", 176);
-                            vecCRD = readIntoBuffer("^^JAMES BORN TO KILL ^============================== ^SUPPORT AND INFORMATION : ^GAMES@SAMPLESOFT.EXAMPLE ^WWW.SAMPLESOFT.EXAMPLE ^\u00a9 SAMPLESOFT LTD. ^============================== ^^CREDITS : ^^CREATIVE DIRECTOR : ^ALEX MORGAN ^^CONCEPT : ^CHRIS TAYLOR ^^ART DIRECTOR : ^SAM LEE ^^GRAPHICS : ^JORDAN BLAKE ^^TEAM LEADER : ^PAT KELLY ^^TESTING :^DANA FOX", 176);
-                            vecSUB = readIntoBuffer("Wanna compete with other gamers? ^Submit your score now ... ^^(Note: This function is available  only with compatible handsets & operator networks.)", 176);
+                            vecG2P = readIntoBuffer(strG2P, w);
+                            vecH2P = readIntoBuffer(strH2P, w);
+                            vecHOF = readIntoBuffer(strHOF, w);
+                            vecCRD = readIntoBuffer("^^JAMES BORN TO KILL ^============================== ^SUPPORT AND INFORMATION : ^GAMES@SAMPLESOFT.EXAMPLE ^WWW.SAMPLESOFT.EXAMPLE ^\u00a9 SAMPLESOFT LTD. ^============================== ^^CREDITS : ^^CREATIVE DIRECTOR : ^ALEX MORGAN ^^CONCEPT : ^CHRIS TAYLOR ^^ART DIRECTOR : ^SAM LEE ^^GRAPHICS : ^JORDAN BLAKE ^^TEAM LEADER : ^PAT KELLY ^^TESTING :^DANA FOX", w);
+                            vecSUB = readIntoBuffer(strSUB, w);
                         } else if (intLoad == 4) {
                             SoundPlayer.InitialiseSounds();
                         }
@@ -265,7 +265,7 @@ public class MenuScreen implements Const {
                                 cntHOF++;
                             } else {
                                 if (!gettingHOF1) {
-                                    sendRequest = new SendRequest(0);
+                                    sendRequest = new SendRequest(GET_SCORE);
                                     sendRequest.start();
                                     gettingHOF1 = true;
                                 }
@@ -528,7 +528,7 @@ public class MenuScreen implements Const {
                     } else if (intScoreState == 1) {
                         try {
                             StoreAndScore.updateTopScore(arrName, MainCanvas.gamePoints);
-                            sendRequest = new SendRequest(1);
+                            sendRequest = new SendRequest(SET_SCORE);
                             sendRequest.start();
                             MainCanvas.gameState = 0;
                             menuanimvar();

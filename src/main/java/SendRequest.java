@@ -22,7 +22,7 @@ public class SendRequest extends Thread implements Const {
 
   public void run() {
     switch (type) {
-      case 0:
+      case GET_SCORE:
         try {
           connection = (HttpConnection) Connector.open(URL_GET_SCORE);
           inputStream = connection.openInputStream();
@@ -71,7 +71,7 @@ public class SendRequest extends Thread implements Const {
           catch (Exception e1) {}
         }
         return;
-      case 1: //setHOF
+      case SET_SCORE: //setHOF
         try {
           final String URL_SET_SCORE =
               "http://" + SERVER + "/wapsite/SubmitScore.asp?game=DJJ&name="
