@@ -126,49 +126,49 @@ public class FontPool{
 				x = x + MENU_FONT_WIDTH2[c] + iSpacing;
 			}else if (c == '©'){
 				height = MENUFONT_CHAR_HEIGHT_1;
-				c = (char)(53);
+				c = 53;
 				g.setClip(x, y-1, MENU_FONT_WIDTH[c], height);
 				g.drawImage(MenuFont, x - MENU_FONT_XPOS[c], y - 1, Graphics.TOP | Graphics.LEFT);
 				x = x + MENU_FONT_WIDTH[c] + iSpacing;
 			}else if (c == '\''){
 				height = MENUFONT_CHAR_HEIGHT_1;
-				c = (char)(26);
+				c = 26;
 				g.setClip(x, y-1, MENU_FONT_WIDTH2[c], height);
 				g.drawImage(MenuFont, x - MENU_FONT_XPOS2[c], y - 9, Graphics.TOP | Graphics.LEFT);
 				x = x + MENU_FONT_WIDTH2[c] + iSpacing;
 			}else if (c == '?'){
 				height = MENUFONT_CHAR_HEIGHT_1;
-				c = (char)(36);
+				c = 36;
 				g.setClip(x, y-1, MENU_FONT_WIDTH[c], height);
 				g.drawImage(MenuFont, x - MENU_FONT_XPOS[c], y - 1, Graphics.TOP | Graphics.LEFT);
 				x = x + MENU_FONT_WIDTH[c] + iSpacing;
 			}else if (c == '@'){
 				height = MENUFONT_CHAR_HEIGHT_1;
-				c = (char)(54);
+				c = 54;
 				g.setClip(x, y-1, MENU_FONT_WIDTH[c], height);
 				g.drawImage(MenuFont, x - MENU_FONT_XPOS[c], y - 1, Graphics.TOP | Graphics.LEFT);
 				x = x + MENU_FONT_WIDTH[c] + iSpacing;
 			}else if (c == '&'){
 				height = MENUFONT_CHAR_HEIGHT_1;
-				c = (char)(37);
+				c = 37;
 				g.setClip(x, y-1, MENU_FONT_WIDTH[c], height);
 				g.drawImage(MenuFont, x - MENU_FONT_XPOS[c], y - 1, Graphics.TOP | Graphics.LEFT);
 				x = x + MENU_FONT_WIDTH[c] + iSpacing;
 			}else if (c == '.'){
 				height = MENUFONT_CHAR_HEIGHT_1;
-				c = (char)(52);
+				c = 52;
 				g.setClip(x, y-1, MENU_FONT_WIDTH[c], height);
 				g.drawImage(MenuFont, x - MENU_FONT_XPOS[c], y - 1, Graphics.TOP | Graphics.LEFT);
 				x = x + MENU_FONT_WIDTH[c] + iSpacing;
 			}else if (c == ','){
 				height = MENUFONT_CHAR_HEIGHT_1;
-				c = (char)(28);
+				c = 28;
 				g.setClip(x, y-1, MENU_FONT_WIDTH2[c], height);
 				g.drawImage(MenuFont, x - MENU_FONT_XPOS2[c], y - 9, Graphics.TOP | Graphics.LEFT);
 				x = x + MENU_FONT_WIDTH2[c] + iSpacing;
 			}else if (c == '!'){
 				height = MENUFONT_CHAR_HEIGHT_1;
-				c = (char)(30);
+				c = 30;
 				g.setClip(x, y-1, MENU_FONT_WIDTH2[c], height);
 				g.drawImage(MenuFont, x - MENU_FONT_XPOS2[c], y - 9, Graphics.TOP | Graphics.LEFT);
 				x = x + MENU_FONT_WIDTH2[c] + iSpacing;

@@ -1,6 +1,5 @@
 import java.util.Random;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -210,7 +209,7 @@ public class GameScreen implements Const {
 					FontPool.drawString(g, "LEVEL " + (i-1), 70, 40 + 18 * i,
 							Graphics.TOP | Graphics.LEFT);
 			}
-			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+			g.setFont(MainCanvas.fBS);
 			g.setColor(0, 0, 0);
 			FontPool.drawString(g,"MENU", 146, 196, Graphics.BOTTOM | Graphics.RIGHT);
 			FontPool.drawString(g, "PRESS FIRE", 70, 196, Graphics.BOTTOM | Graphics.RIGHT);
@@ -422,7 +421,7 @@ public class GameScreen implements Const {
 						if (colRect(30, 30, cursorx + 2, cursory + 2, 15, 15, 5, 5) && showHealthPopUp) {
 							if (shoot) {
 								showHealthPopUp = false;
-								healthCnt = (byte) (healthCnt + 5);
+								healthCnt += 5;
 							}
 						}
 						if (healthCnt < 10 && healthPopUpCnt == 0) {

@@ -1,6 +1,5 @@
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -16,7 +15,7 @@ public class JamesBornToKill_M2 extends MIDlet {
 		if (!MIDletStarted) {
 			try {
 				mainCanvas = new MainCanvas(this);
-				((Canvas) mainCanvas).setFullScreenMode(true);
+				mainCanvas.setFullScreenMode(true);
 				display.setCurrent(mainCanvas);
 				MIDletStarted = true;
 			} catch (Exception e) {
@@ -68,7 +67,7 @@ public class JamesBornToKill_M2 extends MIDlet {
 			}
 			isStartInstanceRunning = true;
 			// Vserv
-			this.configHashTable = new Hashtable();
+			configHashTable = new Hashtable();
 			configHashTable.put("appId", "YOUR_APP_ID");
 			VservManager vservManager = new VservManager(this, configHashTable);
 			vservManager.showAtStart();

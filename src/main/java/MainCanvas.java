@@ -63,7 +63,7 @@ public class MainCanvas extends Canvas implements Runnable, Const{
 				long t = System.currentTimeMillis();
 				repaint();
 				long t2 = System.currentTimeMillis();
-				Thread.currentThread().sleep(gameSpeed - (t2 - t));
+				Thread.sleep(gameSpeed - (t2 - t));
 			}catch (Exception e){ }
 		}
 	}

@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -367,10 +366,10 @@ public class MenuScreen implements Const {
                         g.fillRect(0, 0, 176, 208);
                         g.setFont(MainCanvas.fBS);
                         g.setColor(255, 255, 255);
-                        g.drawString("Do you really want", 88, 94, 0x11);
-                        g.drawString("to exit?", 88, 114, 0x11);
-                        g.drawString("YES", 2, 206, 0x24);
-                        g.drawString("NO", 174, 206, 0x28);
+                        g.drawString("Do you really want", 88, 94, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("to exit?", 88, 114, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("YES", 2, 206, Graphics.BOTTOM | Graphics.LEFT);
+                        g.drawString("NO", 174, 206, Graphics.BOTTOM | Graphics.RIGHT);
                         break;
                 }
                 break;
@@ -450,7 +449,7 @@ public class MenuScreen implements Const {
                                     scoreThread.inputStream = null;
                                 }
                                 if (scoreThread.connection != null) {
-                                    ((Connection) scoreThread.connection).close();
+                                    scoreThread.connection.close();
                                     scoreThread.connection = null;
                                 }
                                 scoreThread = null;

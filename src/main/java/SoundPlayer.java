@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -49,8 +48,7 @@ public class SoundPlayer {
 	public static void playSound(int i) {
 		try {
 			if(MainCanvas.soundON == true && players[i] != null) {
-				// 400 = Player.STARTED
-				if(players[i].getState()!=400) {
+				if(players[i].getState()!=Player.STARTED) {
 					players[i].prefetch();
 					players[i].start();
 				}
@@ -64,7 +62,7 @@ public class SoundPlayer {
 	public static void playSound(int i, int loopcount) {
 		try {
 			if(MainCanvas.soundON == true && players[i] != null) {
-				if(players[i].getState()!=400) {
+				if(players[i].getState()!=Player.STARTED) {
 					players[i].prefetch();
 					players[i].setLoopCount(loopcount);
 					players[i].start();
@@ -81,7 +79,7 @@ public class SoundPlayer {
   			for(int i=0;i<TOTAL_SOUNDS;i++) {
 				
   				if(players[i] != null) {
-	  				VolumeControl volumeControl = (VolumeControl) ((Controllable)players[i]).getControl("VolumeControl");
+	  				VolumeControl volumeControl = (VolumeControl) players[i].getControl("VolumeControl");
 	  				volumeControl.setLevel(volume);
   				}
   			}
@@ -92,7 +90,7 @@ public class SoundPlayer {
   	}
   	
   	public static final boolean isPlaying(int i) {
-		if(players[i].getState()==400) return true;
+		if(players[i].getState()==Player.STARTED) return true;
 		return false;
 	}
 	
