@@ -1021,13 +1021,10 @@ public class MenuScreen implements Const {
         }
     }
 
-    public void displayText(Graphics g, Vector vec, int lpp, int space, int x1, int yp, int pages) {
-        int size = vec.size();
-        size = size - 1;
-        int end = 0;
-        int noofpages = size / lpp;
-        int start = pages * lpp;
-        end = start + lpp;
+    public void displayText(Graphics g, Vector vec, int lpp, int space, int x1, int yp, int page) {
+        int noofpages = (vec.size() - 1) / lpp;
+        int start = page * lpp;
+        int end = start + lpp;
         linesperpage = lpp;
         yplay = yp;
         g.setColor(255, 0, 0);
@@ -1044,10 +1041,10 @@ public class MenuScreen implements Const {
             }
         }
         if (noofpages != 0) {
-            if (pages >= 0 && pages < noofpages) {
+            if (page >= 0 && page < noofpages) {
                 g.drawImage(MainCanvas.imgAD, 88, 199, Graphics.TOP | Graphics.HCENTER);
             }
-            if (pages > 0 && pages <= noofpages) {
+            if (page > 0 && page <= noofpages) {
                 g.drawImage(MainCanvas.imgAU, 88, 191, Graphics.TOP | Graphics.HCENTER);
             }
         }

@@ -63,7 +63,6 @@ public class ScoreThread
    }
 
    void getHOF() throws Exception {
-    String temp = "";
     int j = 0;
     String getHOF_DATA = "";
     try {
@@ -96,18 +95,12 @@ public class ScoreThread
       if (getHOF_DATA != null) {
         // entries are "name~~score~~..."
         while (getHOF_DATA.length() > 2) {
-          temp = "";
-          int iLoop = getHOF_DATA.indexOf('~');
-          temp = getHOF_DATA.substring(0, iLoop);
-          NameHOF[j] = temp;
-          int iLoop2 = temp.length();
-          getHOF_DATA = getHOF_DATA.substring(iLoop2 + 2, getHOF_DATA.length());
-          temp = "";
-          iLoop = getHOF_DATA.indexOf('~');
-          temp = getHOF_DATA.substring(0, iLoop);
-          ScoreHOF[j] = temp;
-          iLoop2 = temp.length();
-          getHOF_DATA = getHOF_DATA.substring(iLoop2 + 2, getHOF_DATA.length());
+          int separator = getHOF_DATA.indexOf('~');
+          NameHOF[j] = getHOF_DATA.substring(0, separator);
+          getHOF_DATA = getHOF_DATA.substring(separator + 2, getHOF_DATA.length());
+          separator = getHOF_DATA.indexOf('~');
+          ScoreHOF[j] = getHOF_DATA.substring(0, separator);
+          getHOF_DATA = getHOF_DATA.substring(separator + 2, getHOF_DATA.length());
           j++;
         }
         MenuScreen.gotHOF = true;
@@ -147,7 +140,7 @@ public class ScoreThread
           "http://" + SendRequest.SERVER + "/wapsite/SubmitScore.asp?game=Template&name="
           +strName+"&score="+MainCanvas.gamePoints+"&series=60";
       connection = (HttpConnection)Connector.open(URL_SET_SCORE);
-      int responseCode = connection.getResponseCode();
+      connection.getResponseCode();
       MenuScreen.setHOF = true;
     }
     catch (Exception e) {

@@ -78,7 +78,7 @@ public class SendRequest extends Thread implements Const {
               + MenuScreen.arrName
               + "&score=" + MainCanvas.gamePoints + "&series=60";
           connection = (HttpConnection) Connector.open(URL_SET_SCORE);
-          int responseCode = connection.getResponseCode();
+          connection.getResponseCode();
 
           MenuScreen.setHOF = true;
         }

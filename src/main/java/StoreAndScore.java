@@ -147,17 +147,14 @@ public class StoreAndScore implements Const{
 			ScoreHOF[index]="--";
 		} 
 		//entries are name and score values, each followed by a two-character separator starting with '~'
-		String oneLine="";
 		int index=0;
 		strHOF=strHOF.trim();
 		if(!strHOF.equals("null~~null")){  //if HOF not null 
 			while(strHOF.length()>2){
-				oneLine="";
 				String name=strHOF.substring(0,strHOF.indexOf('~'));
 				NameHOF[index]=name;
 				strHOF=strHOF.substring(name.length()+2,strHOF.length());
-				String strscore="";
-				strscore=strHOF.substring(0,strHOF.indexOf('~'));
+				String strscore=strHOF.substring(0,strHOF.indexOf('~'));
 				ScoreHOF[index]=strscore;
 				strHOF=strHOF.substring(strscore.length()+2,strHOF.length());
 				 
