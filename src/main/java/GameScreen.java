@@ -51,8 +51,8 @@ public class GameScreen implements Const {
 	//gameState = 4  screen before starting the level
 	
 	int boardx, boardy;
-	int tempx    = 85;
-	int tempy    = 101;
+	int shotx    = 85;
+	int shoty    = 101;
 	
 	boolean shoot;
 	boolean reload;
@@ -101,7 +101,7 @@ public class GameScreen implements Const {
 	int sfxvY;
 	int sfxvX;
 	int ypos;
-	int myCnt;
+	int loadingX;
 	Image logo;
 	Image sfxv;
 	Image sfxh;
@@ -199,7 +199,7 @@ public class GameScreen implements Const {
 			FontPool.drawString(g, "SELECT LEVEL", 70, 30, Graphics.TOP | Graphics.HCENTER);
 			
 			for (int i = 1; i < 5; i++) {  //level list
-				if (i <= MainCanvas.currlevel)
+				if (i <= MainCanvas.unlockedLevel)
 					g.setColor(1, 126, 32);
 				else 
 					g.setColor(255, 0, 0);
@@ -225,8 +225,8 @@ public class GameScreen implements Const {
 					g.setClip(0,0,176, 208);
 					g.setColor(84, 124, 86);
 					g.fillRect(0, 115, 176, 1);
-					myCnt += 3;
-					g.drawImage(sfxh, myCnt, 115, 20);
+					loadingX += 3;
+					g.drawImage(sfxh, loadingX, 115, 20);
 					
 				}
 				else {	
@@ -325,7 +325,7 @@ public class GameScreen implements Const {
 						if(creating < 10) {
 							creating++;
 						}
-						else if(creating == 10 && myCnt > 170) {
+						else if(creating == 10 && loadingX > 170) {
 							imagesCreated = true;
 							MainCanvas.gamePaused = false;
 							creating = 0;
@@ -762,8 +762,8 @@ public class GameScreen implements Const {
 		cursorSpeed = 4;
 		boardy     = 0;
 		boardx     = 0;
-		tempx      = cursorx;
-		tempy      = cursory;
+		shotx      = cursorx;
+		shoty      = cursory;
 		redManShot = false;
 		greenManShot = false;
 		driverShot = false;
@@ -835,11 +835,11 @@ public class GameScreen implements Const {
 				}
 				
 				if(shoot && MainCanvas.level == 1) {
-					g.drawImage(hole, tempx, tempy, 20);
+					g.drawImage(hole, shotx, shoty, 20);
 				}
 			}
 			
-			if(colRect(boardx + 3, boardy + 5, tempx + 1, tempy + 1, 35, 34, 5, 5) && shoot) {
+			if(colRect(boardx + 3, boardy + 5, shotx + 1, shoty + 1, 35, 34, 5, 5) && shoot) {
 				boardCollided = true;
 				boardCnt=0;
 				boardy=250;
@@ -853,7 +853,7 @@ public class GameScreen implements Const {
 				gameState = 4;
 				if (MainCanvas.level <= 3 && gameComplete <= 0) {
 					MainCanvas.level++;
-					MainCanvas.currlevel = Math.max(MainCanvas.currlevel, MainCanvas.level);
+					MainCanvas.unlockedLevel = Math.max(MainCanvas.unlockedLevel, MainCanvas.level);
 				}
 			}
 			if (bgPan == 1) {
@@ -968,7 +968,7 @@ public class GameScreen implements Const {
 					gameState = 4;
 					if (MainCanvas.level <= 3 && gameComplete <= 0) {
 						MainCanvas.level++;
-						MainCanvas.currlevel = Math.max(MainCanvas.currlevel, MainCanvas.level);
+						MainCanvas.unlockedLevel = Math.max(MainCanvas.unlockedLevel, MainCanvas.level);
 					}
 				}			
 			}
@@ -1062,7 +1062,7 @@ public class GameScreen implements Const {
 		if(shootCnt < 2) {
 			g.drawImage(hand2, 176, 208, Graphics.BOTTOM | Graphics.RIGHT);
 			if (MainCanvas.soundON)
-				SoundPlayer.playSound(0);
+				SoundPlayer.playSound(SoundPlayer.FIRE_SOUND);
 		} else if(shootCnt < 4) {
 			g.drawImage(hand3, 176, 208, Graphics.BOTTOM | Graphics.RIGHT);
 		} else {
@@ -1154,7 +1154,7 @@ public class GameScreen implements Const {
 			if(!MainCanvas.gamePaused && imagesCreated)
 				cursorDirection=4;
 			else if (chooseLevel && !keyLock)
-				if (MainCanvas.level < MainCanvas.currlevel)
+				if (MainCanvas.level < MainCanvas.unlockedLevel)
 					MainCanvas.level++;
 			
     		break;
@@ -1167,14 +1167,14 @@ public class GameScreen implements Const {
 					imagesCreated = false;
 					chooseLevel = false;
 					MainCanvas.gamePaused = false;
-					myCnt = 0;
+					loadingX = 0;
 				}
 			}
 			else {
 				if(!MainCanvas.gamePaused && imagesCreated && gameState == 1) {
 					if (number_of_bullets > 0) {
-						tempx = cursorx;
-						tempy = cursory;
+						shotx = cursorx;
+						shoty = cursory;
 						shoot = true;
 						number_of_bullets--;
 					}
@@ -1279,8 +1279,8 @@ public class GameScreen implements Const {
 		cursorSpeed = 4;
 		boardy     = 0;
 		boardx     = 0;
-		tempx      = cursorx;
-		tempy      = cursory;
+		shotx      = cursorx;
+		shoty      = cursory;
 		redManShot = false;
 		greenManShot = false;
 		driverShot = false;

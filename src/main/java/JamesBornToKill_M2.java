@@ -28,7 +28,7 @@ public class JamesBornToKill_M2 extends MIDlet {
 
 	}
 
-	public void destroyMainApp(boolean panConditional) {
+	public void destroyMainApp(boolean unconditional) {
 
 	}
 
@@ -48,8 +48,8 @@ public class JamesBornToKill_M2 extends MIDlet {
 		}
 	}
 
-	public void destroyApp(boolean conditional) {
-		this.destroyMainApp(conditional);
+	public void destroyApp(boolean unconditional) {
+		this.destroyMainApp(unconditional);
 	}
 
 	public void constructorMainApp() {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public class MainCanvas extends Canvas implements Runnable, Const{
 
-	JamesBornToKill_M2 JamesBornToKill_M2;
+	JamesBornToKill_M2 midlet;
 
 	MenuScreen menuScreen;
 	GameScreen gameScreen;
@@ -24,7 +24,7 @@ public class MainCanvas extends Canvas implements Runnable, Const{
 	public static final Font fBS = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
 	static int gameState = 0;
-	static int currlevel = 2;
+	static int unlockedLevel = 2;
 	static int level = 1;
 	static int gamePoints = 0;
 	static boolean soundON = true;
@@ -34,7 +34,7 @@ public class MainCanvas extends Canvas implements Runnable, Const{
 
 	public MainCanvas(JamesBornToKill_M2 m){
 		super();
-		JamesBornToKill_M2 = m;
+		midlet = m;
 
 		menuScreen = new MenuScreen();
 		gameScreen = new GameScreen();
@@ -105,6 +105,6 @@ public class MainCanvas extends Canvas implements Runnable, Const{
 
 	public void exit(){
 		StoreAndScore.updateRecordStore();
-		JamesBornToKill_M2.exitMidlet();
+		midlet.exitMidlet();
 	}
 }

@@ -57,7 +57,7 @@ public class MenuScreen implements Const {
 
     static boolean menuselected;
     StringBuffer tmpName = new StringBuffer();
-    static String arrName = "";
+    static String playerName = "";
     byte showPage = 0;
     // blocks menu keys while the highlight line is still moving
     boolean keyLock = true;
@@ -482,7 +482,7 @@ public class MenuScreen implements Const {
                             menuanimvar();
                         }
                     } else if (intScoreState == 1) {
-                        StoreAndScore.updateTopScore(arrName, MainCanvas.gamePoints);
+                        StoreAndScore.updateTopScore(playerName, MainCanvas.gamePoints);
 
                         scene = SCENE_MENU1;
                         menuNo = 0;
@@ -517,7 +517,7 @@ public class MenuScreen implements Const {
                     if (intScoreState == 0) {
 
                         if (tmpName.length() > 0) {
-                            arrName = tmpName.toString();
+                            playerName = tmpName.toString();
                             tmpName.setLength(0);
                             intScoreState = 1;
                         } else if (tmpName.length() <= 0) {
@@ -526,7 +526,7 @@ public class MenuScreen implements Const {
                         }
                     } else if (intScoreState == 1) {
                         try {
-                            StoreAndScore.updateTopScore(arrName, MainCanvas.gamePoints);
+                            StoreAndScore.updateTopScore(playerName, MainCanvas.gamePoints);
                             sendRequest = new SendRequest(SET_SCORE);
                             sendRequest.start();
                             MainCanvas.gameState = 0;

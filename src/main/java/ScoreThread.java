@@ -16,7 +16,7 @@ import javax.microedition.rms.RecordStore;
 public class ScoreThread
    implements Runnable, Const {
 
-   TempBox tempBox;
+   NameBox nameBox;
    MenuScreen menuScreen;
    int type;
    String strName = "";
@@ -49,14 +49,14 @@ public class ScoreThread
             getHOF();
          }
          else if (this.type == 1) {
-            tempBox = new TempBox(this, "Enter your name :", "", 7,
+            nameBox = new NameBox(this, "Enter your name :", "", 7,
                                   TextField.ANY);
-            JamesBornToKill_M2.display.setCurrent(tempBox);
+            JamesBornToKill_M2.display.setCurrent(nameBox);
          }
          else if (this.type == 2) { //name for the local top score only
-            tempBox = new TempBox(this, "Enter your name :", "", 7,
+            nameBox = new NameBox(this, "Enter your name :", "", 7,
                                   TextField.ANY);
-            JamesBornToKill_M2.display.setCurrent(tempBox);
+            JamesBornToKill_M2.display.setCurrent(nameBox);
          }
       }
       catch (Exception e) {}
@@ -157,19 +157,19 @@ public class ScoreThread
     }
   }
 
-  static class TempBox extends TextBox implements CommandListener {
+  static class NameBox extends TextBox implements CommandListener {
     private final ScoreThread scoreThread;
     Command cmOK, cmCancel;
 
-    public TempBox(final ScoreThread scoreThread, String str, String str1,
+    public NameBox(final ScoreThread scoreThread, String str, String str1,
                    int i, int j) {
       super(str, str1, i, j);
       this.scoreThread = scoreThread;
       cmOK = new Command("OK", Command.SCREEN, 1);
       cmCancel = new Command("Cancel", Command.BACK, 1);
-      TempBox.this.addCommand(cmOK);
-      TempBox.this.addCommand(cmCancel);
-      TempBox.this.setCommandListener(this);
+      NameBox.this.addCommand(cmOK);
+      NameBox.this.addCommand(cmCancel);
+      NameBox.this.setCommandListener(this);
     }
 
     public void commandAction(Command command, Displayable disp) {
@@ -230,10 +230,10 @@ public class ScoreThread
           j = recGameSet.getRecord(i, bArray, 0);
           strGameSet[i - 1] = new String(bArray, 0, j);
           if (i == 1) {
-            if (MainCanvas.currlevel > 2)
-                MainCanvas.currlevel = Integer.parseInt(strGameSet[i-1]);
+            if (MainCanvas.unlockedLevel > 2)
+                MainCanvas.unlockedLevel = Integer.parseInt(strGameSet[i-1]);
             else
-                MainCanvas.currlevel = 2;
+                MainCanvas.unlockedLevel = 2;
           }
           else if (i == 2) {
             if (strGameSet[i-1].equals("0")) MainCanvas.soundON = true;
@@ -264,7 +264,7 @@ public class ScoreThread
       recGameSet = RecordStore.openRecordStore("recGameSet", true);
       for (int i = 0; i < strGameSet.length; i++) {
         String strItem = "";
-        if (i == 0) strItem = Integer.toString( MainCanvas.currlevel);
+        if (i == 0) strItem = Integer.toString( MainCanvas.unlockedLevel);
         else if (i == 1) {
           if (MainCanvas.soundON) strItem = "0"; else strItem = "1"; //inverse
         }

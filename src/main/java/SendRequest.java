@@ -75,7 +75,7 @@ public class SendRequest extends Thread implements Const {
         try {
           final String URL_SET_SCORE =
               "http://" + SERVER + "/wapsite/SubmitScore.asp?game=DJJ&name="
-              + MenuScreen.arrName
+              + MenuScreen.playerName
               + "&score=" + MainCanvas.gamePoints + "&series=60";
           connection = (HttpConnection) Connector.open(URL_SET_SCORE);
           connection.getResponseCode();

@@ -7,7 +7,7 @@ import javax.microedition.media.control.VolumeControl;
 
 public class SoundPlayer {
 
-	static final byte INTRO_SOUND = 0; 
+	static final byte FIRE_SOUND = 0; 
   	
   	static String[] m_strArrsounds = new String[] {
   		"/sound/fire.wav",

@@ -46,7 +46,7 @@ public class StoreAndScore implements Const{
 					int len=recGameSet.getRecord(i,bytstr,0);
 					strGameSet[i-1]=new String( bytstr,0,len);
 					if(i==1){
-						MainCanvas.currlevel=Integer.parseInt(strGameSet[i-1]);
+						MainCanvas.unlockedLevel=Integer.parseInt(strGameSet[i-1]);
 					}else if(i==2){
 						if(strGameSet[i-1].equals("1"))
 							MainCanvas.soundON=true;
@@ -79,7 +79,7 @@ public class StoreAndScore implements Const{
 			for(int i=0;i<strGameSet.length;i++){
 				String s="";
 				if(i==0)
-					s=Integer.toString(MainCanvas.currlevel);
+					s=Integer.toString(MainCanvas.unlockedLevel);
 				else if(i==1){
 					if(MainCanvas.soundON)
 						s="1";

@@ -27,7 +27,7 @@ public class LevelsTest {
 		Game.toMainMenu();
 		Game.play(2);
 		finishPub();
-		assertEquals(3, Game.i("MainCanvas.currlevel"));
+		assertEquals(3, Game.i("MainCanvas.unlockedLevel"));
 		Game.key(53);
 		Game.waitFor("the car chase under way", () -> Game.i("gameScreen.gameState") == 1);
 		assertEquals("the score goes on", 100, Game.i("gameScreen.score"));
@@ -36,7 +36,7 @@ public class LevelsTest {
 		Game.play(2);
 		assertEquals("a new game starts at 0", 0, Game.i("gameScreen.score"));
 		finishPub();
-		assertEquals(3, Game.i("MainCanvas.currlevel"));
+		assertEquals(3, Game.i("MainCanvas.unlockedLevel"));
 	}
 
 	private static void finishPub() throws Exception {
@@ -49,7 +49,7 @@ public class LevelsTest {
 	@Test
 	public void carChaseDriverShotAfterHisMenDrivesOffAndTheLastCarEndsTheLevel() throws Exception {
 		Game.toMainMenu();
-		Game.set("MainCanvas.currlevel", 3);
+		Game.set("MainCanvas.unlockedLevel", 3);
 		Game.play(3);
 		Game.set("gameScreen.numberOfCars", 7);
 		Game.waitFor("the car in reach", () -> Game.i("gameScreen.carx") < 100);
@@ -64,13 +64,13 @@ public class LevelsTest {
 		}
 		Game.briefed(4);
 		assertEquals(4, Game.i("MainCanvas.level"));
-		assertEquals(4, Game.i("MainCanvas.currlevel"));
+		assertEquals(4, Game.i("MainCanvas.unlockedLevel"));
 	}
 
 	@Test
 	public void theBossComesAfterHisGangAndKillingHimWinsTheGame() throws Exception {
 		Game.toMainMenu();
-		Game.set("MainCanvas.currlevel", 4);
+		Game.set("MainCanvas.unlockedLevel", 4);
 		Game.play(4);
 		Game.set("gameScreen.enemiesKilled", 12);
 		Game.shootAt(22, 57);

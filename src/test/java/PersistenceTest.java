@@ -13,7 +13,7 @@ public class PersistenceTest {
 		Game.set("gameScreen.enemiesKilled", 15);
 		Game.shootAt(37, 90);
 		Game.briefed(3);
-		assertEquals(3, Game.i("MainCanvas.currlevel"));
+		assertEquals(3, Game.i("MainCanvas.unlockedLevel"));
 		Game.key(53);
 		Game.waitFor("the car chase under way", () -> Game.i("gameScreen.gameState") == 1);
 		Game.toNameEntry(150);
@@ -34,10 +34,10 @@ public class PersistenceTest {
 		Game.waitFor("the game ended", () -> !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("JamesBornToKill_M2"));
 
 		Game.restart();
-		assertEquals(2, Game.i("MainCanvas.currlevel"));
+		assertEquals(2, Game.i("MainCanvas.unlockedLevel"));
 		Game.key(42);
 		Game.waitFor("the intro", () -> Game.i("MenuScreen.scene") == 2);
-		assertEquals(3, Game.i("MainCanvas.currlevel"));
+		assertEquals(3, Game.i("MainCanvas.unlockedLevel"));
 		assertEquals("90", ((String[]) Game.get("StoreAndScore.strGameSet"))[2]);
 		assertArrayEquals(new String[] {"a", "A", "B", "C", "D"}, (String[]) Game.get("StoreAndScore.strNameScore"));
 		assertArrayEquals(new int[] {150, 60, 50, 40, 30}, (int[]) Game.get("StoreAndScore.intNameScore"));
